@@ -75,8 +75,9 @@ public class Start {
             if (type.isInstance(child)) {
                 return child;
             }
-            if (child instanceof ViewGroup && find((ViewGroup) child, type) != null) {
-                return find((ViewGroup) child, type);
+            View found = child instanceof ViewGroup ? find((ViewGroup) child, type) : null;
+            if (found != null) {
+                return found;
             }
         }
         return null;

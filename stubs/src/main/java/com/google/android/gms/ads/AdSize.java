@@ -4,11 +4,10 @@ package com.google.android.gms.ads;
 public final class AdSize {
     public static final AdSize BANNER = new AdSize(320, 50);
 
-    final int width;
+    /** The height in dp; the banner fills the width. */
     final int height;
 
-    public AdSize(int width, int height) {
-        this.width = width;
+    private AdSize(int width, int height) {
         this.height = height;
     }
 }
