@@ -20,7 +20,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
-import com.google.android.gcm.GCMRegistrar;
 import com.google.android.gms.ads.AdView;
 import com.unity3d.player.UnityPlayer;
 
@@ -200,7 +199,8 @@ public class UnityPlayerNativeActivityTest {
 
     @Test
     public void pushRegistersThenPostsTheIdAndUnregistersWhenTheServerIsGone() throws Exception {
-        String registered = "registered as YOUR_GCM_SENDER_ID:com.welretra.counterterrorrist";
+        String regId = "YOUR_GCM_SENDER_ID:com.welretra.counterterrorrist";
+        String registered = "registered as " + regId;
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         Context app = RuntimeEnvironment.getApplication();
         launch();
@@ -216,7 +216,7 @@ public class UnityPlayerNativeActivityTest {
         RegistrationServer server = new RegistrationServer(port);
         try {
             launch();
-            assertTrue(server.holds("YOUR_GCM_SENDER_ID:com.welretra.counterterrorrist"));
+            assertTrue(server.holds(regId));
             assertFalse(ServerUtilities.register(app, ""));
         } finally {
             server.stop();
