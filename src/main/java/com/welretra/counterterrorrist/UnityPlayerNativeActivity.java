@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
+import android.graphics.PixelFormat;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -17,6 +18,8 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -129,17 +132,18 @@ public class UnityPlayerNativeActivity extends NativeActivity implements
         // Set first because the callbacks and dialogs below build their views and toasts on
         // _instance.
         _instance = this;
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 
         super.onCreate(savedInstanceState);
         getWindow().takeSurface(null);
-        getWindow().setFormat(2);
+        getWindow().setFormat(PixelFormat.RGBX_8888);
         // The Unity player must exist before setContentView, and every overlay added later with
         // addContentView is drawn above it.
         mUnityPlayer = new UnityPlayer(this);
         if (mUnityPlayer.getSettings ().getBoolean ("hide_status_bar", true))
-            getWindow ().setFlags (1024, 1024);
+            getWindow ().setFlags (WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                    WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(mUnityPlayer);
         mUnityPlayer.requestFocus();
 
@@ -747,7 +751,7 @@ public class UnityPlayerNativeActivity extends NativeActivity implements
     {
         // Events with this action bypass normal dispatch and go straight to Unity, while all
         // others take the framework path.
-        if (paramKeyEvent.getAction() == 2)
+        if (paramKeyEvent.getAction() == KeyEvent.ACTION_MULTIPLE)
             return this.mUnityPlayer.injectEvent(paramKeyEvent);
         return super.dispatchKeyEvent(paramKeyEvent);
     }
