@@ -650,20 +650,20 @@ public class UnityPlayerNativeActivity extends NativeActivity implements
      * 0 shows both overlays, 1 only the top one, 2 only the bottom banner, and any other value
      * hides both. Both layouts are created in onCreate, so this must not run before it.
      */
-    public void showbannerapp(final int ii) {
+    public void showbannerapp(final int overlayMode) {
         try {
             runOnUiThread(new Runnable() {
                 public void run() {
-                    if(ii == 0) {
+                    if(overlayMode == 0) {
                         parentLayput_xtad.setVisibility(View.VISIBLE);
                         parentLayput.setVisibility(View.VISIBLE);
                     }
-                    else if(ii == 1)
+                    else if(overlayMode == 1)
                     {
                         parentLayput_xtad.setVisibility(View.VISIBLE);
                         parentLayput.setVisibility(View.INVISIBLE);
                     }
-                    else if(ii== 2)
+                    else if(overlayMode == 2)
                     {
                         parentLayput_xtad.setVisibility(View.INVISIBLE);
                         parentLayput.setVisibility(View.VISIBLE);
@@ -735,49 +735,49 @@ public class UnityPlayerNativeActivity extends NativeActivity implements
         startAppAd.onResume();
     }
 
-    public void onConfigurationChanged(Configuration paramConfiguration)
+    public void onConfigurationChanged(Configuration newConfig)
     {
-        super.onConfigurationChanged(paramConfiguration);
-        mUnityPlayer.configurationChanged(paramConfiguration);
+        super.onConfigurationChanged(newConfig);
+        mUnityPlayer.configurationChanged(newConfig);
     }
 
-    public void onWindowFocusChanged(boolean paramBoolean)
+    public void onWindowFocusChanged(boolean hasFocus)
     {
-        super.onWindowFocusChanged(paramBoolean);
-        mUnityPlayer.windowFocusChanged(paramBoolean);
+        super.onWindowFocusChanged(hasFocus);
+        mUnityPlayer.windowFocusChanged(hasFocus);
     }
 
-    public boolean dispatchKeyEvent(KeyEvent paramKeyEvent)
+    public boolean dispatchKeyEvent(KeyEvent event)
     {
         // Events with this action bypass normal dispatch and go straight to Unity, while all
         // others take the framework path.
-        if (paramKeyEvent.getAction() == KeyEvent.ACTION_MULTIPLE)
-            return this.mUnityPlayer.injectEvent(paramKeyEvent);
-        return super.dispatchKeyEvent(paramKeyEvent);
+        if (event.getAction() == KeyEvent.ACTION_MULTIPLE)
+            return this.mUnityPlayer.injectEvent(event);
+        return super.dispatchKeyEvent(event);
     }
 
     /**
      * Key up and down go entirely to Unity, so the activity itself never reacts to keys such as
      * back.
      */
-    public boolean onKeyUp(int paramInt, KeyEvent paramKeyEvent)
+    public boolean onKeyUp(int keyCode, KeyEvent event)
     {
-        return this.mUnityPlayer.injectEvent(paramKeyEvent);
+        return this.mUnityPlayer.injectEvent(event);
     }
 
-    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+    public boolean onKeyDown(int keyCode, KeyEvent event)
     {
-        return this.mUnityPlayer.injectEvent(paramKeyEvent);
+        return this.mUnityPlayer.injectEvent(event);
     }
 
-    public boolean onTouchEvent(MotionEvent paramMotionEvent)
+    public boolean onTouchEvent(MotionEvent event)
     {
-        return this.mUnityPlayer.injectEvent(paramMotionEvent);
+        return this.mUnityPlayer.injectEvent(event);
     }
 
-    public boolean onGenericMotionEvent(MotionEvent paramMotionEvent)
+    public boolean onGenericMotionEvent(MotionEvent event)
     {
-        return this.mUnityPlayer.injectEvent(paramMotionEvent);
+        return this.mUnityPlayer.injectEvent(event);
     }
 
     protected void onDestroy() {
