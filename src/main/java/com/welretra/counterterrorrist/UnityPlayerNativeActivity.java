@@ -200,8 +200,7 @@ public class UnityPlayerNativeActivity extends NativeActivity implements
         // unchanged, so every later launch retries sign-in automatically.
         sharedPreferences = getSharedPreferences("google", Context.MODE_PRIVATE);
         editor = sharedPreferences.edit();
-        Boolean is_logined = sharedPreferences.getBoolean("logined", false);
-        if (is_logined) {
+        if (sharedPreferences.getBoolean("logined", false)) {
             // The delayed run fires after onCreate returns, and mmHelper is created and set up
             // below before then, so it is never null inside run().
             new Handler().postDelayed(new Runnable() {
@@ -427,7 +426,7 @@ public class UnityPlayerNativeActivity extends NativeActivity implements
 
         dialog.getWindow().setContentView(layout);
 
-        Button btnOK = (Button) layout.findViewById(R.id.login_btn);
+        Button btnOK = layout.findViewById(R.id.login_btn);
         btnOK.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
@@ -605,12 +604,12 @@ public class UnityPlayerNativeActivity extends NativeActivity implements
             // the top while the banner sits at the bottom.
             View mView= LayoutInflater.from(getBaseContext()).inflate(R.layout.xtadshow, null);
 
-            first_image = (ImageView) mView.findViewById(R.id.simage1);
-            second_image = (ImageView) mView.findViewById(R.id.simage2);
-            third_image = (ImageView) mView.findViewById(R.id.simage3);
-            forth_image = (ImageView) mView.findViewById(R.id.simage4);
+            first_image = mView.findViewById(R.id.simage1);
+            second_image = mView.findViewById(R.id.simage2);
+            third_image = mView.findViewById(R.id.simage3);
+            forth_image = mView.findViewById(R.id.simage4);
 
-            present_img=(ImageView) mView.findViewById(R.id.present_image);
+            present_img=mView.findViewById(R.id.present_image);
 
             xtad.getRootView(_instance,first_image,second_image,third_image,forth_image,present_img,null,null,null);
 
@@ -817,8 +816,7 @@ public class UnityPlayerNativeActivity extends NativeActivity implements
     public void addGCM() {
         // GCM setup is skipped entirely when CheckPackage does not report that package as
         // installed.
-        Boolean issur = new CheckPackage().isInstall("com.google.android.gsf", this);
-        if(issur == true) {
+        if(new CheckPackage().isInstall("com.google.android.gsf", this)) {
             final String regId = GCMRegistrar.getRegistrationId(this);
 
             Log.v("StringID=", regId);

@@ -52,7 +52,7 @@ public class Start {
     private void show(String step, UnityPlayerNativeActivity activity) {
         System.out.println("== " + step);
         System.out.println("top overlay shown: " + activity.parentLayput_xtad.isShown());
-        View banner = find((ViewGroup) activity.findViewById(android.R.id.content), AdView.class);
+        View banner = find(activity.findViewById(android.R.id.content), AdView.class);
         System.out.println("bottom banner shown: " + banner.isShown());
         System.out.println("latest toast: " + ShadowToast.getTextOfLatestToast());
         Dialog dialog = ShadowDialog.getLatestDialog();
