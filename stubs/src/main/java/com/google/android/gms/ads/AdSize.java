@@ -2,12 +2,12 @@
 package com.google.android.gms.ads;
 
 public final class AdSize {
-    public static final AdSize BANNER = new AdSize(320, 50);
+    public static final AdSize BANNER = new AdSize(50);
 
     /** The height in dp; the banner fills the width. */
     final int height;
 
-    private AdSize(int width, int height) {
+    private AdSize(int height) {
         this.height = height;
     }
 }
